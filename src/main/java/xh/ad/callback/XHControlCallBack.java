@@ -1,0 +1,6 @@
+package xh.ad.callback;
+
+public interface XHControlCallBack {
+
+    void report();
+}

@@ -1,0 +1,6 @@
+package xh.ad.callback;
+
+public interface XHPayControlCallBack {
+
+    void report(double amount);
+}

@@ -1,0 +1,8 @@
+package xh.jh.base.http;
+
+public interface XHHttpCallback<T> {
+
+    void success(T data);
+
+    void error(int code, String message);
+}
