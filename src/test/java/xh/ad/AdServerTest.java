@@ -74,8 +74,12 @@ public abstract class AdServerTest {
 
     /** Requests go out one at a time: once this event arrives, those posted before it are done. */
     protected void settle() {
-        int events = reports("event").size();
+        long settled = settles();
         JHAliTj.getInstance().eventReport("settle");
-        await(() -> reports("event").size() > events);
+        await(() -> settles() > settled);
+    }
+
+    private long settles() {
+        return reports("event").stream().filter(body -> body.get("event").getAsString().equals("settle")).count();
     }
 }
