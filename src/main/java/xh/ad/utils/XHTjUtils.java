@@ -58,8 +58,8 @@ public class XHTjUtils {
                 XHDebugUtils.e("投放上报:激活上报失败");
             }
         };
-        XHHttpClient<String> XHHttpClient = new XHHttpClient<>();
-        XHHttpClient.setTag("激活接口")
+        XHHttpClient<String> xhHttpClient = new XHHttpClient<>();
+        xhHttpClient.setTag("激活接口")
                 .setUrl("https://ad-server.example/api/report/act")
                 .setCount(2)
                 .setLocalSubmit(true)
@@ -77,7 +77,7 @@ public class XHTjUtils {
         data_map.put("ad_data", ad_data);
         data_map.put("plan_data", XHBean.plan_data);
         data_map.put("user_id", user_id);
-        XHHttpCallback<XHControlBean> XHHttpCallback = new XHHttpCallback<XHControlBean>() {
+        XHHttpCallback<XHControlBean> callback = new XHHttpCallback<XHControlBean>() {
             @Override
             public void success(XHControlBean data) {
                 XHDebugUtils.i("投放上报:登录上报成功");
@@ -104,10 +104,10 @@ public class XHTjUtils {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                XHHttpClient<XHControlBean> XHHttpClient = new XHHttpClient<>();
-                XHHttpClient.setTag("登录接口")
+                XHHttpClient<XHControlBean> xhHttpClient = new XHHttpClient<>();
+                xhHttpClient.setTag("登录接口")
                         .setUrl("https://ad-server.example/api/report/login")
-                        .setCallback(XHHttpCallback)
+                        .setCallback(callback)
                         .post(data_map, XHControlBean.class);
             }
         }, 1500);
@@ -123,7 +123,7 @@ public class XHTjUtils {
         data_map.put("ad_data", ad_data);
         data_map.put("plan_data", XHBean.plan_data);
         data_map.put("user_id", user_id);
-        XHHttpCallback<XHControlBean> XHHttpCallback = new XHHttpCallback<XHControlBean>() {
+        XHHttpCallback<XHControlBean> callback = new XHHttpCallback<XHControlBean>() {
             @Override
             public void success(XHControlBean data) {
                 // Same rule as login, but keyed on sfsb instead of sfsb_reg.
@@ -141,12 +141,12 @@ public class XHTjUtils {
                 XHDebugUtils.e("投放上报:注册上报失败");
             }
         };
-        XHHttpClient<XHControlBean> XHHttpClient = new XHHttpClient<>();
-        XHHttpClient.setTag("注册接口")
+        XHHttpClient<XHControlBean> xhHttpClient = new XHHttpClient<>();
+        xhHttpClient.setTag("注册接口")
                 .setCount(2)
                 .setLocalSubmit(true)
                 .setUrl("https://ad-server.example/api/report/reg")
-                .setCallback(XHHttpCallback)
+                .setCallback(callback)
                 .post(data_map, XHControlBean.class);
 
     }
@@ -185,7 +185,7 @@ public class XHTjUtils {
         data_map.put("role_level", role_level);
         data_map.put("server_id", server_id);
         data_map.put("server_name", server_name);
-        XHHttpCallback<XHControlBean> XHHttpCallback = new XHHttpCallback<XHControlBean>() {
+        XHHttpCallback<XHControlBean> callback = new XHHttpCallback<XHControlBean>() {
             @Override
             public void success(XHControlBean data) {
                 // Without a body, the client amount is parsed, so it must be numeric text.
@@ -205,12 +205,12 @@ public class XHTjUtils {
                 XHDebugUtils.e("投放上报:支付上报失败");
             }
         };
-        XHHttpClient<XHControlBean> XHHttpClient = new XHHttpClient<>();
-        XHHttpClient.setTag("支付接口")
+        XHHttpClient<XHControlBean> xhHttpClient = new XHHttpClient<>();
+        xhHttpClient.setTag("支付接口")
                 .setCount(2)
                 .setLocalSubmit(true)
                 .setUrl("https://ad-server.example/api/report/pay")
-                .setCallback(XHHttpCallback)
+                .setCallback(callback)
                 .post(data_map, XHControlBean.class);
     }
 
@@ -238,7 +238,7 @@ public class XHTjUtils {
         data_map.put("server_id", server_id);
         data_map.put("server_name", server_name);
 
-        XHHttpCallback<List<String>> XHHttpCallback = new XHHttpCallback<List<String>>() {
+        XHHttpCallback<List<String>> callback = new XHHttpCallback<List<String>>() {
             @Override
             public void success(List<String> data) {
                 XHDebugUtils.i("投放上报:创角上报成功");
@@ -249,12 +249,12 @@ public class XHTjUtils {
                 XHDebugUtils.e("投放上报:创角上报失败");
             }
         };
-        XHHttpClient<String> XHHttpClient = new XHHttpClient<>();
-        XHHttpClient.setTag("创角接口")
+        XHHttpClient<String> xhHttpClient = new XHHttpClient<>();
+        xhHttpClient.setTag("创角接口")
                 .setLocalSubmit(true)
                 .setCount(2)
                 .setUrl("https://ad-server.example/api/report/role_create")
-                .setCallback(XHHttpCallback)
+                .setCallback(callback)
                 .post(data_map, String.class);
     }
 
@@ -285,7 +285,7 @@ public class XHTjUtils {
         data_map.put("role_level", role_level);
         data_map.put("server_id", server_id);
         data_map.put("server_name", server_name);
-        XHHttpCallback<List<String>> XHHttpCallback = new XHHttpCallback<List<String>>() {
+        XHHttpCallback<List<String>> callback = new XHHttpCallback<List<String>>() {
             @Override
             public void success(List<String> data) {
                 XHDebugUtils.i("投放上报:升级上报成功");
@@ -296,11 +296,11 @@ public class XHTjUtils {
                 XHDebugUtils.e("投放上报:升级上报失败");
             }
         };
-        XHHttpClient<String> XHHttpClient = new XHHttpClient<>();
-        XHHttpClient.setTag("升级接口")
+        XHHttpClient<String> xhHttpClient = new XHHttpClient<>();
+        xhHttpClient.setTag("升级接口")
                 .setLocalSubmit(false)
                 .setUrl("https://ad-server.example/api/report/role_upgrade")
-                .setCallback(XHHttpCallback)
+                .setCallback(callback)
                 .post(data_map, String.class);
     }
 
@@ -315,7 +315,7 @@ public class XHTjUtils {
         data_map.put("ad_info", ad_info);
         data_map.put("plan_data", XHBean.plan_data);
 
-        XHHttpCallback<List<String>> XHHttpCallback = new XHHttpCallback<List<String>>() {
+        XHHttpCallback<List<String>> callback = new XHHttpCallback<List<String>>() {
             @Override
             public void success(List<String> data) {
                 XHDebugUtils.i("投放上报:广告变现数据上报成功");
@@ -326,10 +326,10 @@ public class XHTjUtils {
                 XHDebugUtils.e("投放上报:广告变现数据上报失败");
             }
         };
-        XHHttpClient<String> XHHttpClient = new XHHttpClient<>();
-        XHHttpClient.setTag("广告变现数据上报").setLocalSubmit(false)
+        XHHttpClient<String> xhHttpClient = new XHHttpClient<>();
+        xhHttpClient.setTag("广告变现数据上报").setLocalSubmit(false)
                 .setUrl("https://ad-server.example/api/report/ad_master")
-                .setCallback(XHHttpCallback).post(data_map, String.class);
+                .setCallback(callback).post(data_map, String.class);
     }
 
     /**

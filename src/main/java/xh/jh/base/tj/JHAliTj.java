@@ -32,8 +32,8 @@ public class JHAliTj {
                 XHDebugUtils.e("事件上报失败:" + event + " " + message);
             }
         };
-        XHHttpClient<String> XHHttpClient = new XHHttpClient<>();
-        XHHttpClient.setTag("事件接口")
+        XHHttpClient<String> xhHttpClient = new XHHttpClient<>();
+        xhHttpClient.setTag("事件接口")
                 .setUrl("https://ad-server.example/api/report/event")
                 .setCallback(callback)
                 .post(data_map, String.class);
